@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 public class UnariTest {
+	static final List<Integer> RGB = List.of(0xff0000, 0xff00, 0xff);
 	static Map<String, Boolean> looping = new TreeMap<>();
 	UnariViewer viewer;
 
@@ -83,7 +84,7 @@ public class UnariTest {
 			TreeSet<Character> marks = new TreeSet<>();
 			for (int y = row * h / 4 - h / 8; y < row * h / 4 + h / 8; y++)
 				for (int x = 0; x < b.getWidth(); x++) {
-					int i = List.of(0xff0000, 0xff00, 0xff).indexOf(b.getRGB(x, y) & 0xffffff);
+					int i = RGB.indexOf(b.getRGB(x, y) & 0xffffff);
 					if (i >= 0)
 						marks.add(x < 140 ? 'L' : "rgb".charAt(i));
 				}
