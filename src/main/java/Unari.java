@@ -90,6 +90,7 @@ public class Unari extends Applet implements Runnable {
 			oldy1 = y1;
 			oldy2 = y2;
 		}
+		g.dispose();
 	}
 	void move() {
 		dv = f * av;	// fがゼロの場合は波形が流れない
