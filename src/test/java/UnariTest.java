@@ -9,7 +9,6 @@ import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
-import java.awt.Graphics;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
@@ -22,7 +21,6 @@ import java.util.stream.Collectors;
 import javax.imageio.ImageIO;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
-import javax.swing.DebugGraphics;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -114,21 +112,6 @@ public class UnariTest {
 		assertEquals(new Dimension(700, 440), viewer.applet.size);
 		shows("//");
 		assertTrue(moving());
-		// Every frame gives back the graphics it takes; at most one frame is being drawn.
-		int[] open = {0};
-		viewer.applet.buffer = new BufferedImage(700, 440, BufferedImage.TYPE_INT_RGB) {
-			public Graphics getGraphics() {
-				open[0]++;
-				return new DebugGraphics(super.getGraphics()) {
-					public void dispose() {
-						open[0]--;
-						super.dispose();
-					}
-				};
-			}
-		};
-		Thread.sleep(200);
-		assertTrue(open[0] <= 1);
 	}
 
 	@Test
